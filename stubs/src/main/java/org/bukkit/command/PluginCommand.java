@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit API (not the real one): a command declared in plugin.yml.
+package org.bukkit.command;
+
+public class PluginCommand extends Command {
+	private CommandExecutor executor;
+
+	public void setExecutor(CommandExecutor executor) {
+		this.executor = executor;
+	}
+
+	/** Hands the command, with the label as typed, to its executor. */
+	public boolean execute(CommandSender sender, String label, String[] args) {
+		return executor.onCommand(sender, this, label, args);
+	}
+}
