@@ -166,6 +166,8 @@ public class Go implements CommandExecutor {
 					p.sendMessage(ChatColor.GRAY + "Someone is nearby! Please wait 10 seconds to warp! Don't move or warping will be cancelled!");
 						Bukkit.getScheduler().scheduleSyncDelayedTask(plugin,
 								new Runnable() {
+									// The file loaded for this command: the next /go of any player replaces the field.
+									private final FileConfiguration warp = Go.this.warp;
 									public void run() {
 										if (plugin.dontmove.contains(p.getName())) {
 											World w = Bukkit.getWorld(warp.getString(p.getName().toLowerCase() + ".warps." + args[0] + ".world"));
