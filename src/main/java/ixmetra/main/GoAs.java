@@ -78,7 +78,7 @@ public class GoAs implements CommandExecutor{
 						// Starts at 1 because entry 0 is added above without a leading ", "
 						// separator.
 						for(int i = 1; i < warps.size(); i++){
-							sbm.append(",{\"text\":\", \",\"color\":\"gray\"}").append(new StringBuilder(",{\"text\":\"" + jsonEscape(warps.toArray()[i]) + "\",\"color\":\"green\",\"hoverEvent\":{\"action\":\"show_text\",\"value\":\"§aClick here to warp to §f'" + jsonEscape(warps.toArray()[i]) + "'§a.\"},\"clickEvent\":{\"action\":\"run_command\",\"value\":\"/goas " + jsonEscape(offlineTarget.getName()) + " " + jsonEscape(warps.toArray()[i]) + "\"}}").toString());
+							sbm.append(",{\"text\":\", \",\"color\":\"gray\"}").append(new StringBuilder(",{\"text\":\"" + jsonEscape(warps.toArray()[i]) + "\",\"color\":\"gray\",\"hoverEvent\":{\"action\":\"show_text\",\"value\":\"§aClick here to warp to §f'" + jsonEscape(warps.toArray()[i]) + "'§a.\"},\"clickEvent\":{\"action\":\"run_command\",\"value\":\"/goas " + jsonEscape(offlineTarget.getName()) + " " + jsonEscape(warps.toArray()[i]) + "\"}}").toString());
 						}
 						sbm.append(",{\"text\":\"]\",\"color\":\"gray\"}]}");
 						IChatBaseComponent poc = ChatSerializer.a(sbm.toString());
