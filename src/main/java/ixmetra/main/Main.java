@@ -20,6 +20,7 @@ public class Main extends JavaPlugin implements Listener{
 	 */
 	public ArrayList<String> dontmove = new ArrayList<String>();
 	File pfile;
+	FileConfiguration pconfig;
 	
 	public void onEnable(){
 		getCommand("go").setExecutor(new Go(this));
@@ -34,9 +35,10 @@ public class Main extends JavaPlugin implements Listener{
 	
 	public FileConfiguration createFile(String s){
 		// File names are lowercased, so "Steve" maps to warpdata/steve.yml. This call also
-		// replaces pfile.
+		// replaces pfile and pconfig, which saveWarps writes back.
 		pfile = new File(getDataFolder() + File.separator + "warpdata" + File.separator, s.toLowerCase() + ".yml");
-		return YamlConfiguration.loadConfiguration(pfile);
+		pconfig = YamlConfiguration.loadConfiguration(pfile);
+		return pconfig;
 	}
 	
 	public File warpData(String s){
@@ -47,7 +49,8 @@ public class Main extends JavaPlugin implements Listener{
 	
 	public void saveWarps(String s){
 		try {
-			createFile(s).save(warpData(s));
+			// The configuration last handed out for this player keeps the caller's edits.
+			(warpData(s).equals(pfile) ? pconfig : createFile(s)).save(warpData(s));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

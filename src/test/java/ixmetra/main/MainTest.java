@@ -24,9 +24,10 @@ public class MainTest extends ServerTest {
 	@Test
 	public void saveWarpsWritesTheFileBackAndCreatesAMissingOne() throws Exception {
 		run("join Steve world 0 64 0 warp.1", "Steve /go set home");
+		main.createFile("Steve").set("steve.warps.home.x", 5D);
 		main.saveWarps("Steve");
 		main.saveWarps("Nobody");
 		assertTrue(new File(folder.getRoot(), "plugins/Warps/warpdata/nobody.yml").exists());
-		assertEquals(asList("Steve teleported to world 0.0 64.0 0.0, yaw 0.0, pitch 0.0", "Steve: You have warped to 'home'!"), run("Steve /go home"));
+		assertEquals(asList("Steve teleported to world 5.0 64.0 0.0, yaw 0.0, pitch 0.0", "Steve: You have warped to 'home'!"), run("Steve /go home"));
 	}
 }
