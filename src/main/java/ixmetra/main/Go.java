@@ -223,10 +223,10 @@ public class Go implements CommandExecutor {
 					// The first warp opens the list and each later one is preceded by a ", " part,
 					// so warps a and b render as [a, b]. Each name runs /go with that name when
 					// clicked.
-					StringBuilder listJson = new StringBuilder("{\"text\":\"[\",\"color\":\"gray\",\"extra\":[{\"text\":\"" + warps.toArray()[0] + "\",\"color\":\"gray\",\"hoverEvent\":{\"action\":\"show_text\",\"value\":\"" + "\u00A7aClick here to warp to \u00A7f'" + warps.toArray()[0] + "'\u00A7a.\"},\"clickEvent\":{\"action\":\"run_command\",\"value\":\"" + "/go " + warps.toArray()[0] + "\"}}");
+					StringBuilder listJson = new StringBuilder("{\"text\":\"[\",\"color\":\"gray\",\"extra\":[{\"text\":\"" + GoAs.jsonEscape(warps.toArray()[0]) + "\",\"color\":\"gray\",\"hoverEvent\":{\"action\":\"show_text\",\"value\":\"" + "\u00A7aClick here to warp to \u00A7f'" + GoAs.jsonEscape(warps.toArray()[0]) + "'\u00A7a.\"},\"clickEvent\":{\"action\":\"run_command\",\"value\":\"" + "/go " + GoAs.jsonEscape(warps.toArray()[0]) + "\"}}");
 					for (int i = 1; i < warps.size(); i++) {
 						listJson.append(",{\"text\":\", \",\"color\":\"gray\"}")
-								.append(",{\"text\":\"" + warps.toArray()[i] + "\",\"color\":\"gray\",\"hoverEvent\":{\"action\":\"show_text\",\"value\":\"" + "\u00A7aClick here to warp to \u00A7f'" + warps.toArray()[i] + "'\u00A7a.\"},\"clickEvent\":{\"action\":\"run_command\",\"value\":\"" + "/go " + warps.toArray()[i] + "\"}}");
+								.append(",{\"text\":\"" + GoAs.jsonEscape(warps.toArray()[i]) + "\",\"color\":\"gray\",\"hoverEvent\":{\"action\":\"show_text\",\"value\":\"" + "\u00A7aClick here to warp to \u00A7f'" + GoAs.jsonEscape(warps.toArray()[i]) + "'\u00A7a.\"},\"clickEvent\":{\"action\":\"run_command\",\"value\":\"" + "/go " + GoAs.jsonEscape(warps.toArray()[i]) + "\"}}");
 					}
 					listJson.append(",{\"text\":\"]\",\"color\":\"gray\"}]}");
 					IChatBaseComponent listComponent = ChatSerializer.a(listJson.toString());

@@ -191,7 +191,7 @@ public class GoAs implements CommandExecutor{
 		return false;
 	}
 
-	private static String jsonEscape(Object o) {
+	static String jsonEscape(Object o) {
 		String s = String.valueOf(o);
 		StringBuilder sb = new StringBuilder(s.length());
 		for (char c : s.toCharArray()) {
