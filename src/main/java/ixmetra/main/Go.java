@@ -37,6 +37,9 @@ public class Go implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command command, String label,
 			String[] args) {
 		if (label.equalsIgnoreCase("go") || label.equalsIgnoreCase("warp")) {
+			if (!(sender instanceof Player)) {
+				return false;
+			}
 			Player p = (Player) sender;
 			String playerName = p.getName();
 			// The player's warp file is reloaded on every command.
@@ -243,7 +246,7 @@ public class Go implements CommandExecutor {
 				return true;
 			}
 		}
-		// Returning false for other labels lets Bukkit show the command's usage.
+		// Returning false for other labels or senders lets Bukkit show the command's usage.
 		return false;
 	}
 	public int maxWarps(Player p) {

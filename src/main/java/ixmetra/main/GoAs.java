@@ -30,6 +30,9 @@ public class GoAs implements CommandExecutor{
 	Go go = new Go(plugin);
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		if(!(sender instanceof Player)) {
+			return false;
+		}
 		Player p = (Player)sender;
 		if(!p.hasPermission("warp.admin")) {
 			return true;
