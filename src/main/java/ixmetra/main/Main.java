@@ -33,24 +33,22 @@ public class Main extends JavaPlugin implements Listener{
 		
 	}
 	
-	public FileConfiguration createFile(String s){
+	public FileConfiguration createFile(String playerName){
 		// File names are lowercased, so "Steve" maps to warpdata/steve.yml. This call also
 		// replaces pfile and pconfig, which saveWarps writes back.
-		pfile = new File(getDataFolder() + File.separator + "warpdata" + File.separator, s.toLowerCase() + ".yml");
+		pfile = new File(getDataFolder() + File.separator + "warpdata" + File.separator, playerName.toLowerCase() + ".yml");
 		pconfig = YamlConfiguration.loadConfiguration(pfile);
 		return pconfig;
 	}
 	
-	public File warpData(String s){
-		File f = new File(getDataFolder() + File.separator + "warpdata" + File.separator + s.toLowerCase() + ".yml");
-		
-		return f;
+	public File warpData(String playerName){
+		return new File(getDataFolder() + File.separator + "warpdata" + File.separator + playerName.toLowerCase() + ".yml");
 	}
 	
-	public void saveWarps(String s){
+	public void saveWarps(String playerName){
 		try {
 			// The configuration last handed out for this player keeps the caller's edits.
-			(warpData(s).equals(pfile) ? pconfig : createFile(s)).save(warpData(s));
+			(warpData(playerName).equals(pfile) ? pconfig : createFile(playerName)).save(warpData(playerName));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -68,10 +66,6 @@ public class Main extends JavaPlugin implements Listener{
 				if(e.getFrom().getBlockX() != e.getTo().getBlockX() || e.getFrom().getBlockY() != e.getTo().getBlockY() || e.getFrom().getBlockZ() != e.getTo().getBlockZ()){
 					this.dontmove.remove(p.getName());
 					p.sendMessage(ChatColor.GRAY + "Warp cancelled!");
-				}
-			}else{
-				if(this.dontmove.contains(p.getName())){
-					
 				}
 			}
 	}
