@@ -216,11 +216,11 @@ public class Go implements CommandExecutor {
 					// NullPointerException catch sends the empty list.
 					Set<String> warps = warp.getConfigurationSection(p.getName().toLowerCase() + ".warps").getKeys(false);
 					if (warps.size() == 0) {
-						String toserialize1 = "{\"text\":\"[]\",\"color\":\"gray\"}";
-						IChatBaseComponent emptyComponent = ChatSerializer.a(toserialize1);
-						PacketPlayOutChat packet1 = new PacketPlayOutChat(emptyComponent, true);
-						p.sendMessage("\u00A77***Warp List (0/" + maxWarps(p) + ")***");
-						((CraftPlayer) p).getHandle().playerConnection.sendPacket(packet1);
+						String emptyJson = "{\"text\":\"[]\",\"color\":\"gray\"}";
+						IChatBaseComponent emptyComponent = ChatSerializer.a(emptyJson);
+						PacketPlayOutChat packet = new PacketPlayOutChat(emptyComponent, true);
+						p.sendMessage(ChatColor.GRAY + "***Warp List (0/" + maxWarps(p) + ")***");
+						((CraftPlayer) p).getHandle().playerConnection.sendPacket(packet);
 						return true;
 					}
 					// The first warp opens the list and each later one is preceded by a ", " part,
@@ -233,16 +233,16 @@ public class Go implements CommandExecutor {
 					}
 					listJson.append(",{\"text\":\"]\",\"color\":\"gray\"}]}");
 					IChatBaseComponent listComponent = ChatSerializer.a(listJson.toString());
-					PacketPlayOutChat packet1 = new PacketPlayOutChat(listComponent, true);
-					p.sendMessage("\u00A77***Warp List (" + warps.size() + "/" + maxWarps(p) + ")***\n");
-					((CraftPlayer) p).getHandle().playerConnection.sendPacket(packet1);
+					PacketPlayOutChat packet = new PacketPlayOutChat(listComponent, true);
+					p.sendMessage(ChatColor.GRAY + "***Warp List (" + warps.size() + "/" + maxWarps(p) + ")***\n");
+					((CraftPlayer) p).getHandle().playerConnection.sendPacket(packet);
 				} catch (NullPointerException e) {
 					p.sendMessage(ChatColor.GRAY + "***Warp List (0/" + maxWarps(p) + ")***\n[]");
 					return true;
 				}
 					return true;
 			} else {
-				p.sendMessage(new StringBuilder().append(ChatColor.RED).append("Improper Syntax!\n").append(ChatColor.GRAY).append("/").append(label).append(" set <name> - Creates the warp.\n").append("/").append(label).append(" <name> - Teleports you to the warp.\n").append("/").append(label).append(" del <name> - Deletes the warp.\n/").append(label).append(" list - Lists all your warps.").toString());
+				p.sendMessage(ChatColor.RED + "Improper Syntax!\n" + ChatColor.GRAY + "/" + label + " set <name> - Creates the warp.\n" + "/" + label + " <name> - Teleports you to the warp.\n" + "/" + label + " del <name> - Deletes the warp.\n" + "/" + label + " list - Lists all your warps.");
 				return true;
 			}
 		}
