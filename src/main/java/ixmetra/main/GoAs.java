@@ -77,17 +77,17 @@ public class GoAs implements CommandExecutor{
 						// Builds one JSON chat component: a gray "[", then each warp as an entry
 						// that shows hover text and runs "/goas <name> <warp>" on click, then "]".
 						// For warps home and mine this reads "[home, mine]".
-						StringBuilder sbm = new StringBuilder("{\"text\":\"[\",\"color\":\"gray\",\"extra\":[" + "{\"text\":\"" + jsonEscape(warps.toArray()[0]) + "\",\"color\":\"gray\",\"hoverEvent\":{\"action\":\"show_text\",\"value\":\"§aClick here to warp to §f'" + jsonEscape(warps.toArray()[0]) + "'§a.\"},\"clickEvent\":{\"action\":\"run_command\",\"value\":\"/goas " + jsonEscape(offlineTarget.getName()) + " " + jsonEscape(warps.toArray()[0]) + "\"}}");
+						StringBuilder listJson = new StringBuilder("{\"text\":\"[\",\"color\":\"gray\",\"extra\":[" + "{\"text\":\"" + jsonEscape(warps.toArray()[0]) + "\",\"color\":\"gray\",\"hoverEvent\":{\"action\":\"show_text\",\"value\":\"§aClick here to warp to §f'" + jsonEscape(warps.toArray()[0]) + "'§a.\"},\"clickEvent\":{\"action\":\"run_command\",\"value\":\"/goas " + jsonEscape(offlineTarget.getName()) + " " + jsonEscape(warps.toArray()[0]) + "\"}}");
 						// Starts at 1 because entry 0 is added above without a leading ", "
 						// separator.
 						for(int i = 1; i < warps.size(); i++){
-							sbm.append(",{\"text\":\", \",\"color\":\"gray\"}").append(new StringBuilder(",{\"text\":\"" + jsonEscape(warps.toArray()[i]) + "\",\"color\":\"gray\",\"hoverEvent\":{\"action\":\"show_text\",\"value\":\"§aClick here to warp to §f'" + jsonEscape(warps.toArray()[i]) + "'§a.\"},\"clickEvent\":{\"action\":\"run_command\",\"value\":\"/goas " + jsonEscape(offlineTarget.getName()) + " " + jsonEscape(warps.toArray()[i]) + "\"}}").toString());
+							listJson.append(",{\"text\":\", \",\"color\":\"gray\"}").append(",{\"text\":\"" + jsonEscape(warps.toArray()[i]) + "\",\"color\":\"gray\",\"hoverEvent\":{\"action\":\"show_text\",\"value\":\"§aClick here to warp to §f'" + jsonEscape(warps.toArray()[i]) + "'§a.\"},\"clickEvent\":{\"action\":\"run_command\",\"value\":\"/goas " + jsonEscape(offlineTarget.getName()) + " " + jsonEscape(warps.toArray()[i]) + "\"}}");
 						}
-						sbm.append(",{\"text\":\"]\",\"color\":\"gray\"}]}");
-						IChatBaseComponent poc = ChatSerializer.a(sbm.toString());
-						PacketPlayOutChat packet1 = new PacketPlayOutChat(poc, true);
+						listJson.append(",{\"text\":\"]\",\"color\":\"gray\"}]}");
+						IChatBaseComponent listComponent = ChatSerializer.a(listJson.toString());
+						PacketPlayOutChat packet = new PacketPlayOutChat(listComponent, true);
 						p.sendMessage(ChatColor.GRAY + "Showing warps for: §f" + offlineTarget.getName() + "\n");
-						((CraftPlayer)p).getHandle().playerConnection.sendPacket(packet1);
+						((CraftPlayer)p).getHandle().playerConnection.sendPacket(packet);
 						}catch(NullPointerException e){
 							p.sendMessage(ChatColor.RED + "This player does not have any warps!");
 							return true;
@@ -110,15 +110,15 @@ public class GoAs implements CommandExecutor{
 					
 					// Same clickable "[a, b]" list as for offline players, with the click command
 					// built from the online player's name.
-					StringBuilder sbm = new StringBuilder("{\"text\":\"[\",\"color\":\"gray\",\"extra\":[" + "{\"text\":\"" + jsonEscape(warps.toArray()[0]) + "\",\"color\":\"gray\",\"hoverEvent\":{\"action\":\"show_text\",\"value\":\"§aClick here to warp to §f'" + jsonEscape(warps.toArray()[0]) + "'§a.\"},\"clickEvent\":{\"action\":\"run_command\",\"value\":\"/goas " + jsonEscape(target.getName()) + " " + jsonEscape(warps.toArray()[0]) + "\"}}");
+					StringBuilder listJson = new StringBuilder("{\"text\":\"[\",\"color\":\"gray\",\"extra\":[" + "{\"text\":\"" + jsonEscape(warps.toArray()[0]) + "\",\"color\":\"gray\",\"hoverEvent\":{\"action\":\"show_text\",\"value\":\"§aClick here to warp to §f'" + jsonEscape(warps.toArray()[0]) + "'§a.\"},\"clickEvent\":{\"action\":\"run_command\",\"value\":\"/goas " + jsonEscape(target.getName()) + " " + jsonEscape(warps.toArray()[0]) + "\"}}");
 					for(int i = 1; i < warps.size(); i++){
-						sbm.append(",{\"text\":\", \",\"color\":\"gray\"}").append(new StringBuilder(",{\"text\":\"" + jsonEscape(warps.toArray()[i]) + "\",\"color\":\"gray\",\"hoverEvent\":{\"action\":\"show_text\",\"value\":\"§aClick here to warp to §f'" + jsonEscape(warps.toArray()[i]) + "'§a.\"},\"clickEvent\":{\"action\":\"run_command\",\"value\":\"/goas " + jsonEscape(target.getName()) + " " + jsonEscape(warps.toArray()[i]) + "\"}}").toString());
+						listJson.append(",{\"text\":\", \",\"color\":\"gray\"}").append(",{\"text\":\"" + jsonEscape(warps.toArray()[i]) + "\",\"color\":\"gray\",\"hoverEvent\":{\"action\":\"show_text\",\"value\":\"§aClick here to warp to §f'" + jsonEscape(warps.toArray()[i]) + "'§a.\"},\"clickEvent\":{\"action\":\"run_command\",\"value\":\"/goas " + jsonEscape(target.getName()) + " " + jsonEscape(warps.toArray()[i]) + "\"}}");
 					}
-					sbm.append(",{\"text\":\"]\",\"color\":\"gray\"}]}");
-					IChatBaseComponent poc = ChatSerializer.a(sbm.toString());
-					PacketPlayOutChat packet1 = new PacketPlayOutChat(poc, true);
+					listJson.append(",{\"text\":\"]\",\"color\":\"gray\"}]}");
+					IChatBaseComponent listComponent = ChatSerializer.a(listJson.toString());
+					PacketPlayOutChat packet = new PacketPlayOutChat(listComponent, true);
 					p.sendMessage(ChatColor.GRAY + "Showing warps for: §f" + target.getName() + "\n");
-					((CraftPlayer)p).getHandle().playerConnection.sendPacket(packet1);
+					((CraftPlayer)p).getHandle().playerConnection.sendPacket(packet);
 					}catch(NullPointerException e){
 						p.sendMessage(ChatColor.RED + "This player does not have any warps!");
 						return true;
